@@ -16,7 +16,7 @@ public class PendingTransactionDatabase_Impl extends PendingTransactionDatabase 
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate() {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `pending_transactions` (`type` TEXT, `data` INTEGER, `response` TEXT, `date` INTEGER, PRIMARY KEY(`type`))");
@@ -32,6 +32,10 @@ public class PendingTransactionDatabase_Impl extends PendingTransactionDatabase 
       }
 
       @Override
+      protected void onCreate(SupportSQLiteDatabase _db) {
+      }
+
+      @Override
       public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase is set before the invalidation tracker is initialised with the same
         // connection.
@@ -44,10 +48,10 @@ public class PendingTransactionDatabase_Impl extends PendingTransactionDatabase 
         // The expected layout must match the CREATE TABLE above; type, the primary key, is the
         // only column given 1.
         final HashMap<String, TableInfo.Column> _columnsPendingTransactions = new HashMap<String, TableInfo.Column>(4);
-        _columnsPendingTransactions.put("type", new TableInfo.Column("type", "TEXT", 1));
-        _columnsPendingTransactions.put("data", new TableInfo.Column("data", "INTEGER", 0));
-        _columnsPendingTransactions.put("response", new TableInfo.Column("response", "TEXT", 0));
-        _columnsPendingTransactions.put("date", new TableInfo.Column("date", "INTEGER", 0));
+        _columnsPendingTransactions.put("type", new TableInfo.Column("type", "TEXT", false, 1));
+        _columnsPendingTransactions.put("data", new TableInfo.Column("data", "INTEGER", false, 0));
+        _columnsPendingTransactions.put("response", new TableInfo.Column("response", "TEXT", false, 0));
+        _columnsPendingTransactions.put("date", new TableInfo.Column("date", "INTEGER", false, 0));
         final HashSet<TableInfo.ForeignKey> _foreignKeysPendingTransactions = new HashSet<TableInfo.ForeignKey>(0);
         final TableInfo _infoPendingTransactions = new TableInfo("pending_transactions", _columnsPendingTransactions, _foreignKeysPendingTransactions);
         final TableInfo _existingPendingTransactions = TableInfo.read(_db, "pending_transactions");
@@ -60,14 +64,18 @@ public class PendingTransactionDatabase_Impl extends PendingTransactionDatabase 
         }
       }
     }, "960ecabca7302c07e9295dcb46755ec1");
-    // version(1) must stay equal to the @Database version.
+    // The version given to the Delegate above, 1, must stay equal to the @Database version.
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
-        .version(1)
         .callback(_openCallback)
         .build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public void clearAllTables() {
+    getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `pending_transactions`");
   }
 
   @Override
