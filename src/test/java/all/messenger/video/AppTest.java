@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.TextView;
 
@@ -71,12 +71,13 @@ public abstract class AppTest {
         }
     }
 
-    /** Serves each path with the given status and body; returns the base url. */
+    /** Serves each path with the given status and body (BASE in it: the base url); returns the base url. */
     String serve(Object... pathStatusBody) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
         for (int i = 0; i < pathStatusBody.length; i += 3) {
             final int status = (Integer) pathStatusBody[i + 1];
-            final byte[] body = ((String) pathStatusBody[i + 2]).getBytes(StandardCharsets.UTF_8);
+            final byte[] body = ((String) pathStatusBody[i + 2]).replace("BASE", base).getBytes(StandardCharsets.UTF_8);
             server.createContext((String) pathStatusBody[i], exchange -> {
                 exchange.sendResponseHeaders(status, body.length);
                 exchange.getResponseBody().write(body);
@@ -84,7 +85,7 @@ public abstract class AppTest {
             });
         }
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return base;
     }
 
     /** Makes a package launchable, as an installed app is. */
@@ -98,7 +99,7 @@ public abstract class AppTest {
     }
 
     /** The rows that a list shows now. */
-    static List<View> rows(RecyclerView list) {
+    static List<View> rows(ViewGroup list) {
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(list.getChildAt(i));
