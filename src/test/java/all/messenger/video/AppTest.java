@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import all.messenger.video.test.PendingTransactionDatabase;
 import all.messenger.video.universalRecycler.UniversalRecyclerView;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -30,14 +31,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Shared set-up: a tall screen so that whole lists lay out, a fresh usage database, no custom
  * tabs service (as on a device without the browser), and a list server on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w480dp-h4000dp")
+@Config(qualifiers = "w480dp-h4000dp", shadows = AppTest.DeviceBackActivity.class)
 public abstract class AppTest {
+    /** Robolectric's activity finishes on back; a device's first pops the fragment back stack. */
+    @Implements(Activity.class)
+    public static class DeviceBackActivity extends ShadowActivity {
+        @Implementation
+        @Override
+        protected void onBackPressed() {
+            if (!realActivity.getFragmentManager().popBackStackImmediate()) {
+                super.onBackPressed();
+            }
+        }
+    }
+
     HttpServer server;
 
     @Before

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import all.messenger.video.test.PrevTransHelper;
 import all.messenger.video.universalRecycler.UniversalRecyclerView;
@@ -38,12 +37,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -191,24 +184,7 @@ public class JobsTest extends AppTest {
         assertTrue(home.isFinishing());
     }
 
-    /** Robolectric's activity finishes on back; a device's first pops the fragment back stack. */
-    @Implements(android.app.Activity.class)
-    public static class DeviceBackActivity extends ShadowActivity {
-        @ForType(android.app.Activity.class)
-        interface Back {
-            @Direct
-            void onBackPressed();
-        }
-
-        @Implementation
-        @Override
-        protected void onBackPressed() {
-            reflector(Back.class, realActivity).onBackPressed();
-        }
-    }
-
     @Test
-    @Config(shadows = DeviceBackActivity.class)
     public void remoteListLoadsRefreshesAndGoesBack() throws Exception {
         String base = serve("/list", 200, "[{\"ty\":\"button\",\"text\":\"Hello\",\"tag\":\"share\"}]");
         CustomActivity screen = category(CustomActivity.TRAVEL);
