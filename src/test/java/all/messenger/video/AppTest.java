@@ -60,6 +60,9 @@ public abstract class AppTest {
     public void resetApp() throws Exception {
         Field database = PendingTransactionDatabase.class.getDeclaredField("appDatabase");
         database.setAccessible(true);
+        if (database.get(null) != null) {
+            ((PendingTransactionDatabase) database.get(null)).close();
+        }
         database.set(null, null);
         shadowOf(app()).declareActionUnbindable("android.support.customtabs.action.CustomTabsService");
     }

@@ -54,7 +54,7 @@ public class RecyclerViewHolder  extends RecyclerView.ViewHolder {
 
         // "load" picks the data. "apps", "free" and food/travel/shopping use prebuilt lists; any
         // other value is passed to fill as is.
-        String tag = jsonObject.optString("load", null);
+        String tag = jsonObject.optString("load");
         view.setTag(jsonObject.optString("tag"));
 
         if (tag.contains("apps")) {
