@@ -70,7 +70,7 @@ public class RulesTest extends AppTest {
         CustomActivity none = JobsTest.category(0);
         assertTrue(CustomActivity.webList.isEmpty());
         assertEquals(0, JobsTest.nested(JobsTest.blocks(none).get(1)).getAdapter().getItemCount());
-        assertEquals(null, ((Toolbar) none.findViewById(R.id.toolbar)).getTitle());
+        assertNull(((Toolbar) none.findViewById(R.id.toolbar)).getTitle());
         JobsTest.category(CustomActivity.TRAVEL);
         assertEquals(7, CustomActivity.webList.size());
     }
