@@ -109,12 +109,21 @@ public abstract class AppTest {
 
     /** Makes a package launchable, as an installed app is. */
     static void install(String packageName) {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+        handle(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName), packageName);
+    }
+
+    /** Lets an activity of the package take the intent. */
+    static void handle(Intent intent, String packageName) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = packageName;
         info.activityInfo.name = packageName + ".Main";
-        shadowOf(app().getPackageManager()).addResolveInfoForIntent(launcher, info);
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(intent, info);
+    }
+
+    /** The newest intent that the activity started, taken off its list. */
+    static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** The rows that a list shows now. */

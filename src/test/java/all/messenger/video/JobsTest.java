@@ -61,10 +61,6 @@ public class JobsTest extends AppTest {
         return rows((UniversalRecyclerView) activity.findViewById(R.id.start_rv));
     }
 
-    static Intent started(android.app.Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     static CustomActivity category(int type) {
         Intent intent = new Intent(app(), CustomActivity.class).putExtra(HomeScreenActivity.TYPE, type);
         CustomActivity activity = Robolectric.buildActivity(CustomActivity.class, intent).setup().get();

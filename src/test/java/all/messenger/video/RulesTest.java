@@ -13,7 +13,6 @@ import all.messenger.video.util.ActivitySwitchHelper;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
@@ -47,10 +46,6 @@ public class RulesTest extends AppTest {
         list.fill(blocks);
         idle();
         return rows(list);
-    }
-
-    static Intent started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
@@ -210,12 +205,8 @@ public class RulesTest extends AppTest {
 
     /** Installs a browser that takes web urls. */
     static void allowBrowser() {
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new android.content.pm.ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "browser.Main";
         for (String url : new String[]{"http://shop.example", "https://shop.example"}) {
-            shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)), browser);
+            handle(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)), "browser");
         }
     }
 
