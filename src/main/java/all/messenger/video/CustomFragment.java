@@ -32,6 +32,7 @@ public class CustomFragment extends Fragment {
     private UniversalRecyclerView recyclerView;
     BasicCallBack basicCallBack;
     SwipeRefreshLayout swipeRefreshLayout;
+    private boolean loading;
 
 
     @Override
@@ -70,13 +71,12 @@ public class CustomFragment extends Fragment {
                 basicCallBack = new BasicCallBack() {
                     @Override
                     public void callBack(int status, Object obj) {
-                        if (status == ActivitySwitchHelper.STATUS_SUCCESS) {
-                            // Only a success status stops the refresh spinner; any other status
-                            // leaves it showing.
-                            swipeRefreshLayout.setRefreshing(false);
-                        }
+                        // Any status, success or failure, ends the load and stops the spinner.
+                        loading = false;
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 };
+                loading = true;
                 recyclerView.fill(url, null, basicCallBack);
             }
 
@@ -98,12 +98,17 @@ public class CustomFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
-        // The spinner starts on. It is turned off by the success callback or by the no-network
-        // check on refresh.
-        swipeRefreshLayout.setRefreshing(true);
+        // The spinner is on while the first load runs. It is turned off by the load's callback or
+        // by the no-network check on refresh.
+        swipeRefreshLayout.setRefreshing(loading);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                // Without a url there is nothing to reload.
+                if (recyclerView == null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 recyclerView.clearAllBlocks();
                 recyclerView.fill(url, null, basicCallBack);
                 // With no network, the spinner is turned off at once instead of waiting for a

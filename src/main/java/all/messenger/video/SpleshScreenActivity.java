@@ -108,4 +108,11 @@ public class SpleshScreenActivity extends AppCompatActivity {
         super.onStop();
         isStop = true;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A run still queued would outlive this screen and open the home screen again.
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -10,11 +10,13 @@ import all.messenger.video.test.PrevTransHelper;
 import all.messenger.video.universalRecycler.AutoFitGridLayoutManager;
 import all.messenger.video.universalRecycler.UniversalRecyclerView;
 import all.messenger.video.util.ActivitySwitchHelper;
+import all.messenger.video.util.BrowserActivity;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
@@ -61,6 +63,15 @@ public class RulesTest extends AppTest {
     }
 
     @Test
+    public void splashLeftDuringWaitOpensNothing() {
+        ActivityController<SpleshScreenActivity> controller = Robolectric.buildActivity(SpleshScreenActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(started(controller.get()));
+    }
+
+    @Test
     public void categoryComesFromTypeExtra() {
         CustomActivity none = JobsTest.category(0);
         assertTrue(CustomActivity.webList.isEmpty());
@@ -72,7 +83,7 @@ public class RulesTest extends AppTest {
 
     @Test
     public void useCountIsKeyedByAppIdElseUrl() throws Exception {
-        CustomActivity screen = JobsTest.category(CustomActivity.FOOD);
+        HomeScreenActivity screen = JobsTest.startFromLauncher();
         PrevTransHelper.insertPendingData(screen, "https://a.example");
         PrevTransHelper.insertPendingData(screen, "https://a.example");
         List<View> rows = show(screen, "[{ty:app,name:A,url:'https://a.example'},"
@@ -87,14 +98,18 @@ public class RulesTest extends AppTest {
         idle();
         assertEquals("Used 1 X", text(rows(screen.findViewById(R.id.start_rv)).get(2), R.id.unit_count));
         assertEquals(2, PrevTransHelper.getPendingDataFromType(screen, "https://a.example").data);
+        rows(screen.findViewById(R.id.start_rv)).get(1).performClick();
+        assertEquals("https://a.example", started(screen).getDataString());
+        assertEquals(3, PrevTransHelper.getPendingDataFromType(screen, "https://a.example").data);
     }
 
     @Test
     public void nestedListLayoutAndSourceFollowItsBlock() throws Exception {
+        JobsTest.category(CustomActivity.SHOPPING);
         HomeScreenActivity home = JobsTest.startFromLauncher();
         String base = serve("/more", 200, "[{ty:app,name:X,url:x},{ty:app,name:Y,url:y}]");
         List<View> rows = show(home, "[{ty:rv,tag:a,appId:hg,load:apps},{ty:rv,tag:b,appId:g,load:free},"
-                + "{ty:rv,tag:c,appId:v,load:shopping},{ty:rv,tag:d,appId:x,load:'" + base + "/more'},{ty:unknown}]");
+                + "{ty:rv,tag:c,appId:v,load:shopping},{ty:rv,tag:d,appId:x,load:'" + base + "/more'},{ty:rv,tag:e,load:'" + base + "/more'},{ty:unknown}]");
         LinearLayoutManager horizontal = (LinearLayoutManager) nested(rows.get(0)).getLayoutManager();
         assertEquals(LinearLayoutManager.HORIZONTAL, horizontal.getOrientation());
         assertEquals(16, nested(rows.get(0)).getAdapter().getItemCount());
@@ -104,7 +119,8 @@ public class RulesTest extends AppTest {
         assertEquals(1, ((GridLayoutManager) nested(rows.get(2)).getLayoutManager()).getSpanCount());
         assertEquals(3, ((GridLayoutManager) nested(rows.get(3)).getLayoutManager()).getSpanCount());
         await(() -> nested(rows.get(3)).getAdapter().getItemCount() == 2);
-        assertEquals(5, rows.size());
+        assertEquals(3, ((GridLayoutManager) nested(rows.get(4)).getLayoutManager()).getSpanCount());
+        assertEquals(6, rows.size());
 
         UniversalRecyclerView list = home.findViewById(R.id.start_rv);
         nested(rows.get(0)).clearAllBlocks();
@@ -134,7 +150,8 @@ public class RulesTest extends AppTest {
     public void buttonTagsChooseTheAction() throws Exception {
         CustomActivity screen = JobsTest.category(CustomActivity.FOOD);
         List<View> rows = show(screen, "[{ty:button,tag:custom,text:More,url:'http://127.0.0.1:1/m',name:More,text_size:30},"
-                + "{ty:button,tag:contact,text:Mail,mail:'a@b.example'},{ty:button,tag:other,text:None}]");
+                + "{ty:button,tag:contact,text:Mail},{ty:button,tag:contact,text:Mail,mail:'a@b.example'},"
+                + "{ty:button,tag:other,text:None},{ty:button,text:None}]");
         assertEquals(30f, ((android.widget.Button) rows.get(0)).getTextSize() / screen.getResources().getDisplayMetrics().scaledDensity, 0.01);
         rows.get(0).performClick();
         screen.getFragmentManager().executePendingTransactions();
@@ -142,10 +159,25 @@ public class RulesTest extends AppTest {
         rows.get(1).performClick();
         Intent mail = started(screen).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(screen.getString(R.string.email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        rows.get(2).performClick();
         Intent mailto = started(screen).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("mailto:a@b.example", mailto.getDataString());
-        rows.get(2).performClick();
         assertNull(started(screen));
+        rows.get(3).performClick();
+        rows.get(4).performClick();
+        assertNull(started(screen));
+    }
+
+    @Test
+    public void remoteListWithoutUrlLoadsNothingAndStopsItsSpinner() throws Exception {
+        CustomActivity screen = JobsTest.category(CustomActivity.FOOD);
+        show(screen, "[{ty:button,tag:custom,text:Empty,name:Empty}]").get(0).performClick();
+        screen.getFragmentManager().executePendingTransactions();
+        SwipeRefreshLayout refresh = JobsTest.fragment(screen).getView().findViewById(R.id.swipe_refresh_layout);
+        assertFalse(refresh.isRefreshing());
+        refresh.setRefreshing(true);
+        JobsTest.refreshListener(refresh).onRefresh();
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test
@@ -165,7 +197,7 @@ public class RulesTest extends AppTest {
         assertEquals("market://details?id=com.other", started(screen).getDataString());
         assertEquals("Get it", ShadowToast.getTextOfLatestToast());
         promo(rows.get(2)).performClick();
-        assertNull(started(screen));
+        assertEquals(BrowserActivity.class.getName(), started(screen).getComponent().getClassName());
         promo(rows.get(3)).performClick();
         screen.getFragmentManager().executePendingTransactions();
         assertEquals("Custom", text(JobsTest.fragment(screen).getView(), R.id.custom_title));
@@ -176,6 +208,19 @@ public class RulesTest extends AppTest {
         assertEquals(View.GONE, rows.get(6).getVisibility());
         assertEquals(View.VISIBLE, rows.get(7).getVisibility());
         assertFalse(promo(rows.get(7)).hasOnClickListeners());
+    }
+
+    @Test
+    public void reboundRowsShowOnlyTheirNewBlock() throws Exception {
+        CustomActivity screen = JobsTest.category(CustomActivity.FOOD);
+        install("com.installed");
+        show(screen, "[{ty:rv,tag:a,appId:v,load:food},{ty:product,is_new:true},{ty:promo,visible:false,app_id:'com.installed'}]");
+        List<View> rows = show(screen, "[{ty:rv,tag:b,appId:v,load:food,header:H},{ty:product},{ty:promo,tag:share}]");
+        assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.header_rv).getVisibility());
+        assertEquals(View.GONE, rows.get(1).findViewById(R.id.is_new).getVisibility());
+        assertEquals(View.VISIBLE, rows.get(2).getVisibility());
+        rows = show(screen, "[{ty:promo,visible:false,app_id:'com.other'}]");
+        assertFalse(promo(rows.get(0)).hasOnClickListeners());
     }
 
     static ImageView promo(View row) {

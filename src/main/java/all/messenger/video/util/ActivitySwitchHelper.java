@@ -328,7 +328,7 @@ public class ActivitySwitchHelper {
     public static void openMailIntent(String email) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email));
         intent.putExtra(Intent.EXTRA_SUBJECT, "Hey");
-        intent.putExtra(Intent.EXTRA_TEXT, "Regarding 2131558437");
+        intent.putExtra(Intent.EXTRA_TEXT, "Regarding " + context.getString(R.string.app_name));
         context.startActivity(Intent.createChooser(intent, "Chooser Title"));
     }
 

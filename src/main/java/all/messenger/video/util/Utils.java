@@ -91,6 +91,11 @@ public class Utils {
                 mClient = client;
                 mClient.warmup(0);
                 mCustomTabsSession = mClient.newSession(null);
+                // Tabs opened from now on are tied to this session.
+                customTabsIntent = new CustomTabsIntent.Builder(mCustomTabsSession)
+                        .setToolbarColor(ContextCompat.getColor(ActivitySwitchHelper.context, R.color.colorPrimary))
+                        .setShowTitle(true)
+                        .build();
             }
 
             @Override

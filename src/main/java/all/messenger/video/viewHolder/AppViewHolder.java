@@ -81,12 +81,12 @@ public class AppViewHolder extends RecyclerView.ViewHolder {
         }
         appCount.setVisibility(View.VISIBLE);
         appName.setText(appInfo);
-        // Any non-null app_id opens the app; otherwise a non-null url opens a custom tab. Either
+        // A non-empty app_id opens the app; otherwise a non-null url opens a custom tab. Either
         // way the key is recorded and the whole adapter is refreshed so the counts redraw.
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (appId != null) {
+                if (appId != null && !appId.isEmpty()) {
                     ActivitySwitchHelper.openApp(appId);
                     PrevTransHelper.insertPendingData(ActivitySwitchHelper.context, appId);
                     universalRecyclerAdapter.notifyDataSetChanged();

@@ -25,7 +25,7 @@ public class ButtonViewHolder  extends RecyclerView.ViewHolder   {
      * "contact" opens mail, and "share" shares the app.
      */
     public void fill(final JSONObject jsonObject, int position) {
-        tag = jsonObject.optString("tag", null);
+        tag = jsonObject.optString("tag");
         message = jsonObject.optString("message",null);
         btnText.setText(jsonObject.optString("text"));
         // A missing or zero text_size keeps the layout's size; the value is taken as sp.
@@ -40,8 +40,9 @@ public class ButtonViewHolder  extends RecyclerView.ViewHolder   {
                 }else if(tag.contains("contact")){
                     if(jsonObject .has("mail")){
                         ActivitySwitchHelper.openMailIntent(jsonObject.optString("mail"));
+                    } else {
+                        ActivitySwitchHelper.openMailIntent();
                     }
-                    ActivitySwitchHelper.openMailIntent();
                 }else if(tag.contains("share")){
                     ActivitySwitchHelper.shareApp(ActivitySwitchHelper.context);
                 }

@@ -51,6 +51,8 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
         nameView.setText(name);
         if (jsonObject.optBoolean("is_new")) {
             isNewView.setVisibility(View.VISIBLE);
+        } else {
+            isNewView.setVisibility(View.GONE);
         }
         int oldPrice = jsonObject.optInt("old_price");
 
@@ -90,7 +92,7 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Case-sensitive substring match where the first hit wins. "dreamstore" reuses the paytm
-     * colour, and an unmatched name keeps the current background.
+     * colour, and an unmatched name gets no background.
      */
     public void setCompanyIcon(String company) {
         if (company.contains("amazon")) {
@@ -101,6 +103,8 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
             companyView.setBackgroundColor(ActivitySwitchHelper.context.getResources().getColor(R.color.paytm_color));
         }else if(company.contains("dreamstore")){
             companyView.setBackgroundColor(ActivitySwitchHelper.context.getResources().getColor(R.color.paytm_color));
+        } else {
+            companyView.setBackground(null);
         }
     }
 

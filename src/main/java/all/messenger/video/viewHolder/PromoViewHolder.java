@@ -65,7 +65,9 @@ public class PromoViewHolder extends RecyclerView.ViewHolder {
         }
         // With "visible" false, the row is hidden only if the app_id's app is installed, and it
         // never gets a click listener. Visible rows call display() on tap.
+        itemView.setVisibility(View.VISIBLE);
         if(!visiblity){
+            imageView.setOnClickListener(null);
             if(ActivitySwitchHelper.isAppInstalled(jsonObject.optString("app_id"))){
                 itemView.setVisibility(View.GONE);
             }
@@ -97,6 +99,8 @@ public class PromoViewHolder extends RecyclerView.ViewHolder {
         } else if (tag.contains("product")) {
             if (!webview) {
                 ActivitySwitchHelper.openInBrowser(jsonObject.optString("url"));
+            } else {
+                ActivitySwitchHelper.openInAppBrowser(jsonObject.optString("url"), jsonObject.optString("name"), jsonObject.optBoolean("ad", false));
             }
             ActivitySwitchHelper.trackEvent("Promo",jsonObject.optString("url") +" open");
         } else if (tag.contains("custom")) {

@@ -39,7 +39,7 @@ public class RecyclerViewHolder  extends RecyclerView.ViewHolder {
         // Letters are checked in order: "h" horizontal list, "g" auto-fit grid built with 200, "v"
         // single column, else three columns. A value such as "hg" therefore gets the horizontal
         // list.
-        String layout = jsonObject.optString("appId", null);
+        String layout = jsonObject.optString("appId");
         if (layout.contains("h")) {
             universalRecyclerView.setLayoutManager(new LinearLayoutManager(ActivitySwitchHelper.context, LinearLayoutManager.HORIZONTAL, false));
         } else if (layout.contains("g")) {
@@ -73,6 +73,7 @@ public class RecyclerViewHolder  extends RecyclerView.ViewHolder {
         // A missing "header" hides the header text.
         if (headerText != null) {
             header.setText(headerText);
+            header.setVisibility(View.VISIBLE);
         } else {
             header.setVisibility(View.GONE);
         }

@@ -10,6 +10,7 @@ import android.view.View;
 
 public class NativeAppInstallAdView extends NativeAdView {
     private View iconView;
+    private View priceView;
 
     public NativeAppInstallAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,8 +27,11 @@ public class NativeAppInstallAdView extends NativeAdView {
     public void setMediaView(MediaView view) {
     }
 
-    /** No price view is registered by the app's layout. */
+    public void setPriceView(View view) {
+        priceView = view;
+    }
+
     public View getPriceView() {
-        return null;
+        return priceView;
     }
 }
