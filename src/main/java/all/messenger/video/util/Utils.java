@@ -92,10 +92,7 @@ public class Utils {
                 mClient.warmup(0);
                 mCustomTabsSession = mClient.newSession(null);
                 // Tabs opened from now on are tied to this session.
-                customTabsIntent = new CustomTabsIntent.Builder(mCustomTabsSession)
-                        .setToolbarColor(ContextCompat.getColor(ActivitySwitchHelper.context, R.color.colorPrimary))
-                        .setShowTitle(true)
-                        .build();
+                customTabsIntent = buildCustomTabsIntent();
             }
 
             @Override
@@ -106,7 +103,14 @@ public class Utils {
         // The bind uses the shared context, so setContext must have run first.
         CustomTabsClient.bindCustomTabsService(ActivitySwitchHelper.getContext(), CUSTOM_TAB_PACKAGE_NAME,
                 mCustomTabsServiceConnection);
-        customTabsIntent = new CustomTabsIntent.Builder(mCustomTabsSession)
+        customTabsIntent = buildCustomTabsIntent();
+    }
+
+    /**
+     * Tied to mCustomTabsSession, which stays null until the service connects.
+     */
+    private static CustomTabsIntent buildCustomTabsIntent() {
+        return new CustomTabsIntent.Builder(mCustomTabsSession)
                 .setToolbarColor(ContextCompat.getColor(ActivitySwitchHelper.context, R.color.colorPrimary))
                 .setShowTitle(true)
                 .build();
