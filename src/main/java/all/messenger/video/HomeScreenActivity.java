@@ -204,11 +204,11 @@ public class HomeScreenActivity extends AppCompatActivity {
         }
         dialog.show();
 
-        TextView errorTitle = (TextView) contView.findViewById(R.id.textView_title);
+        TextView errorTitle = contView.findViewById(R.id.textView_title);
         errorTitle.setText("Are you sure you want to exit the app?");
 
-        TextView nextButton = (TextView) contView.findViewById(R.id.next_button);
-        TextView cancelButton = (TextView) contView.findViewById(R.id.cancel_button);
+        TextView nextButton = contView.findViewById(R.id.next_button);
+        TextView cancelButton = contView.findViewById(R.id.cancel_button);
         AdView adView = contView.findViewById(R.id.unit_adview);
         ActivitySwitchHelper.openAdviewAd(adView);
         nextButton.setOnClickListener(new View.OnClickListener() {

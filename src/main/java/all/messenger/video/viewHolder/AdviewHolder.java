@@ -43,7 +43,7 @@ public class AdviewHolder extends RecyclerView.ViewHolder {
     public AdviewHolder(View view) {
         super(view);
         this.view = view;
-        adview = (AdView) view.findViewById(R.id.unit_adview);
+        adview = view.findViewById(R.id.unit_adview);
         // The inflater comes from the shared helper context and is used later to inflate the
         // native ad layouts.
         inflater = (LayoutInflater) ActivitySwitchHelper.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -100,8 +100,8 @@ public class AdviewHolder extends RecyclerView.ViewHolder {
         ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
         ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
 
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.appinstall_media);
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.appinstall_image);
+        MediaView mediaView = adView.findViewById(R.id.appinstall_media);
+        ImageView mainImageView = adView.findViewById(R.id.appinstall_image);
 
         // A video ad uses the MediaView and hides the static image. Otherwise the first image, if
         // any, fills the image view and the MediaView is hidden.
@@ -188,7 +188,7 @@ public class AdviewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
                     FrameLayout frameLayout =
-                            (FrameLayout) itemView.findViewById(R.id.fl_adplaceholder);
+                            itemView.findViewById(R.id.fl_adplaceholder);
                     NativeAppInstallAdView adView = (NativeAppInstallAdView) inflater
                             .inflate(R.layout.native_layout_installed, null);
                     populateAppInstallAdView(nativeAppInstallAd, adView);
@@ -205,7 +205,7 @@ public class AdviewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onContentAdLoaded(NativeContentAd nativeContentAd) {
                     FrameLayout frameLayout =
-                            (FrameLayout) itemView.findViewById(R.id.fl_adplaceholder);
+                            itemView.findViewById(R.id.fl_adplaceholder);
                     NativeContentAdView adView = (NativeContentAdView) inflater
                             .inflate(R.layout.native_layout_content, null);
                     populateContentAdView(nativeContentAd, adView);

@@ -28,9 +28,9 @@ public class AppViewHolder extends RecyclerView.ViewHolder {
 
     public AppViewHolder(View view, UniversalRecyclerAdapter universalRecyclerAdapter) {
         super(view);
-        appImage = (ImageView) itemView.findViewById(R.id.unit_app);
-        appName = (TextView) itemView.findViewById(R.id.unit_app_name);
-        appCount = (TextView) itemView.findViewById(R.id.unit_count);
+        appImage = itemView.findViewById(R.id.unit_app);
+        appName = itemView.findViewById(R.id.unit_app_name);
+        appCount = itemView.findViewById(R.id.unit_count);
         this.universalRecyclerAdapter = universalRecyclerAdapter;
     }
 

@@ -17,7 +17,7 @@ public class ButtonViewHolder  extends RecyclerView.ViewHolder   {
     public ButtonViewHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
-        btnText = (Button) itemView.findViewById(R.id.unit_button);
+        btnText = itemView.findViewById(R.id.unit_button);
     }
 
     /**

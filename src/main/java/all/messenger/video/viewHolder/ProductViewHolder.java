@@ -30,15 +30,15 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
 
     public ProductViewHolder(View itemView) {
         super(itemView);
-        RelativeLayout rlProduct = (RelativeLayout) itemView.findViewById(R.id.rl_product);
+        RelativeLayout rlProduct = itemView.findViewById(R.id.rl_product);
         // Set once at creation, so two cards fit across the screen.
         rlProduct.getLayoutParams().width = ActivitySwitchHelper.getScreenWidth() / 2;
-        imageView = (ImageView) itemView.findViewById(R.id.product_image);
-        priceView = (TextView) itemView.findViewById(R.id.product_price);
-        isNewView = (TextView) itemView.findViewById(R.id.is_new);
-        nameView = (TextView) itemView.findViewById(R.id.product_name);
-        oldView = (TextView) itemView.findViewById(R.id.old_price);
-        companyView = (TextView) itemView.findViewById(R.id.company);
+        imageView = itemView.findViewById(R.id.product_image);
+        priceView = itemView.findViewById(R.id.product_price);
+        isNewView = itemView.findViewById(R.id.is_new);
+        nameView = itemView.findViewById(R.id.product_name);
+        oldView = itemView.findViewById(R.id.old_price);
+        companyView = itemView.findViewById(R.id.company);
         isNewView.setVisibility(View.GONE);
     }
 

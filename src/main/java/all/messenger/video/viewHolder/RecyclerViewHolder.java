@@ -25,7 +25,7 @@ public class RecyclerViewHolder  extends RecyclerView.ViewHolder {
 
     public RecyclerViewHolder(View itemView) {
         super(itemView);
-        universalRecyclerView = (UniversalRecyclerView) itemView.findViewById(R.id.unit_rv);
+        universalRecyclerView = itemView.findViewById(R.id.unit_rv);
         view = itemView;
     }
 
@@ -68,7 +68,7 @@ public class RecyclerViewHolder  extends RecyclerView.ViewHolder {
         else {
             universalRecyclerView.fill(tag);
         }
-        TextView header = (TextView) view.findViewById(R.id.header_rv);
+        TextView header = view.findViewById(R.id.header_rv);
         String headerText = jsonObject.optString("header", null);
         // A missing "header" hides the header text.
         if (headerText != null) {
