@@ -94,14 +94,14 @@ public class CustomActivity extends AppCompatActivity {
             }
         }
         final UniversalRecyclerView universalRecyclerView = findViewById(R.id.start_rv);
-        JSONObject newssJo = new JSONObject();
+        JSONObject categoryJo = new JSONObject();
         JSONObject adJo = new JSONObject();
         try {
-            newssJo.put("ty", "rv");
-            newssJo.put("tag", type);
-            newssJo.put("appId", "g");
-            newssJo.put("load", load);
-            newssJo.put("header", "Free Apps (No Apps Required)");
+            categoryJo.put("ty", "rv");
+            categoryJo.put("tag", type);
+            categoryJo.put("appId", "g");
+            categoryJo.put("load", load);
+            categoryJo.put("header", "Free Apps (No Apps Required)");
             adJo.put("ty", "ad");
             adJo.put("appId", "native");
         } catch (JSONException e) {
@@ -110,7 +110,7 @@ public class CustomActivity extends AppCompatActivity {
         ArrayList list = new ArrayList();
         // fill receives the ad block first and then the category list block.
         list.add(adJo);
-        list.add(newssJo);
+        list.add(categoryJo);
         universalRecyclerView.fill(list);
         // Scrolls back to the top once, 2000 ms after the blocks are filled.
         new Handler().postDelayed(new Runnable() {

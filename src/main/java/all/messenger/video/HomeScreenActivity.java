@@ -89,24 +89,24 @@ public class HomeScreenActivity extends AppCompatActivity {
             preWebList.add(jsonObject);
         }
 
-        JSONObject newssJo = new JSONObject();
+        JSONObject appsJo = new JSONObject();
         try {
-            newssJo.put("ty", "rv");
-            newssJo.put("tag", "1");
-            newssJo.put("appId", "h");
-            newssJo.put("load", "apps");
-            newssJo.put("header", "Free Apps");
+            appsJo.put("ty", "rv");
+            appsJo.put("tag", "1");
+            appsJo.put("appId", "h");
+            appsJo.put("load", "apps");
+            appsJo.put("header", "Free Apps");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JSONObject newssJo1 = new JSONObject();
+        JSONObject webAppsJo = new JSONObject();
         JSONObject adJo = new JSONObject();
         try {
-            newssJo1.put("ty", "rv");
-            newssJo1.put("tag", "2");
-            newssJo1.put("appId", "g");
-            newssJo1.put("load", "free");
-            newssJo1.put("header", "Free Apps (No Apps Required)");
+            webAppsJo.put("ty", "rv");
+            webAppsJo.put("tag", "2");
+            webAppsJo.put("appId", "g");
+            webAppsJo.put("load", "free");
+            webAppsJo.put("header", "Free Apps (No Apps Required)");
             adJo.put("ty", "ad");
             adJo.put("appId", "native");
         } catch (JSONException e) {
@@ -115,8 +115,8 @@ public class HomeScreenActivity extends AppCompatActivity {
         // Blocks reach fill in this order: the "No Apps Required" list, then the apps list, then
         // the ad.
         ArrayList<JSONObject> list = new ArrayList<>();
-        list.add(newssJo1);
-        list.add(newssJo);
+        list.add(webAppsJo);
+        list.add(appsJo);
         list.add(adJo);
         universalRecyclerView.fill(list);
     }
@@ -204,8 +204,8 @@ public class HomeScreenActivity extends AppCompatActivity {
         }
         dialog.show();
 
-        TextView errorTitle = contView.findViewById(R.id.textView_title);
-        errorTitle.setText("Are you sure you want to exit the app?");
+        TextView title = contView.findViewById(R.id.textView_title);
+        title.setText("Are you sure you want to exit the app?");
 
         TextView nextButton = contView.findViewById(R.id.next_button);
         TextView cancelButton = contView.findViewById(R.id.cancel_button);

@@ -64,8 +64,8 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
         // case-sensitive. For example "amazon" matches, then displays as "Amazon".
         setCompanyIcon(company);
         if (!company.isEmpty()) {
-            String strStartOne = company.substring(0, 1).toUpperCase();
-            company = strStartOne + company.substring(1);
+            String firstLetter = company.substring(0, 1).toUpperCase();
+            company = firstLetter + company.substring(1);
         }
         companyView.setText(company);
         // A true "webview" makes an image tap open the in-app browser, passing the "ad" flag;

@@ -54,19 +54,19 @@ public class RecyclerViewHolder  extends RecyclerView.ViewHolder {
 
         // "load" picks the data. "apps", "free" and food/travel/shopping use prebuilt lists; any
         // other value is passed to fill as is.
-        String tag = jsonObject.optString("load");
+        String load = jsonObject.optString("load");
         view.setTag(jsonObject.optString("tag"));
 
-        if (tag.contains("apps")) {
+        if (load.contains("apps")) {
             universalRecyclerView.fill(HomeScreenActivity.preAppList);
-        } else if (tag.contains("free")) {
+        } else if (load.contains("free")) {
             universalRecyclerView.fill(HomeScreenActivity.preWebList);
         }
-        else if(tag.contains("food")|tag.contains("travel")|tag.contains("shopping")){
+        else if(load.contains("food")|load.contains("travel")|load.contains("shopping")){
             universalRecyclerView.fill(CustomActivity.webList);
         }
         else {
-            universalRecyclerView.fill(tag);
+            universalRecyclerView.fill(load);
         }
         TextView header = view.findViewById(R.id.header_rv);
         String headerText = jsonObject.optString("header", null);
