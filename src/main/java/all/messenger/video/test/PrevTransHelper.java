@@ -25,9 +25,7 @@ public class PrevTransHelper {
     }
 
     public static PendingTransaction getPendingDataFromType(Context context,String type){
-        PendingTransaction transaction;
-        transaction=PendingTransactionDatabase.getInstance(context).transactionDataDao().getTransactionFromType(type);
-        return transaction;
+        return PendingTransactionDatabase.getInstance(context).transactionDataDao().getTransactionFromType(type);
     }
     public static void removePendingDataFromType(Context context,String type){
         PendingTransactionDatabase.getInstance(context).transactionDataDao().delete(type);
@@ -47,8 +45,7 @@ public class PrevTransHelper {
      * Uses the context held in ActivitySwitchHelper instead of a parameter.
      */
     public static PendingTransaction getResponseFromDB(){
-        Context context = ActivitySwitchHelper.context;
-        return getPendingDataFromType(context, "response");
+        return getPendingDataFromType(ActivitySwitchHelper.context, "response");
 
     }
 }
