@@ -38,7 +38,7 @@ public class CustomActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // If the extra is missing, the default is 0. That matches none of FOOD, TRAVEL or
         // SHOPPING, so webList stays empty and load stays null.
-        type = intent.getIntExtra("type", 0);
+        type = intent.getIntExtra(HomeScreenActivity.TYPE, 0);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
